@@ -1,0 +1,72 @@
+package com.rennoto.photoeditor1.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.a.a.f_2;
+import com.rennoto.photoeditor1.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter that shows each Integer item in a round image view. It keeps no selection state, so no
+ * row is ever highlighted.
+ */
+public class MagicAdapter extends BaseAdapter
+{
+    Context context;
+    ArrayList items;
+    private LayoutInflater inflater = null;
+    CircleImageView imageView;
+
+    public MagicAdapter(Context context, ArrayList items)
+    {
+        this.context = context;
+        this.items = items;
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context=context;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position)
+    {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        View view = convertView;
+        if (view == null)
+        {
+            // Inflated without a parent, so layout params on the root of magic_item are not
+            // applied.
+            view = inflater.inflate(R.layout.magic_item, null);
+
+        }
+        imageView = (CircleImageView) view.findViewById(R.id.img_editing);
+        // Throws ClassCastException for a non-Integer element and NullPointerException on null.
+        final int posi = (Integer) items.get(position);
+        f_2.b(context).a(posi).a(imageView);
+        System.gc();
+
+        return view;
+    }
+}
