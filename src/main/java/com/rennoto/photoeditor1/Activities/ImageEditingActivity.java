@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -53,13 +54,10 @@ import com.rennoto.photoeditor1.Views.PorterShapeImageView;
 import com.rennoto.photoeditor1.Views.Prefs;
 import com.rennoto.photoeditor1.Views.TouchImageView;
 import com.rennoto.photoeditor1.VignetteEffect.ImageViewVignette;
-import com.rennoto.photoeditor1.adapters.BrushColorAdapter;
-import com.rennoto.photoeditor1.adapters.BrushEraserAdapter;
-import com.rennoto.photoeditor1.adapters.BrushSizeAdapter;
-import com.rennoto.photoeditor1.adapters.BrushStyleAdapter;
+import com.rennoto.photoeditor1.adapters.BrushStyleAdapter2;
 import com.rennoto.photoeditor1.adapters.EffectAdapter;
 import com.rennoto.photoeditor1.adapters.FrameAdapter;
-import com.rennoto.photoeditor1.adapters.MagicBrushAdapter;
+import com.rennoto.photoeditor1.adapters.MagicAdapter;
 import com.rennoto.photoeditor1.adapters.OverlayAdapter;
 import com.rennoto.photoeditor1.adapters.StickerAdapter;
 import com.rennoto.photoeditor1.brush.BrushView;
@@ -89,6 +87,13 @@ public class ImageEditingActivity extends android.support.v7.app.t
      * it.
      */
     public static Bitmap blurBitmap;
+    /**
+     * The magic brush's four stamps, which DrawPoint.draw takes in turn: the chosen shape, the
+     * shape turned twice and the shape blurred.
+     */
+    public static Bitmap originalBitmap;
+    public static Bitmap tempBitmap;
+    public static Bitmap fourthBitmap;
     private static Bitmap drawBitmap;
     private static Canvas drawCanvas;
     static FrameLayout magicBrushContainer;
@@ -176,10 +181,10 @@ public class ImageEditingActivity extends android.support.v7.app.t
     private TextView styleTab, colorTab, sizeTab, eraserTab;
     private HorizontalListView brushStyleList, brushColorList, brushSizeList, brushEraserList;
     private ArrayList brushItems;
-    BrushStyleAdapter brushAdapter;
+    BrushStyleAdapter2 brushAdapter;
     private ArrayList colorItems;
-    BrushColorAdapter colorAdapter;
-    BrushSizeAdapter textureAdapter;
+    BrushStyleAdapter2 colorAdapter;
+    BrushStyleAdapter2 textureAdapter;
     ArrayList thumbItems;
     private LinearLayout listPanel;
     private LinearLayout magicHeader;
@@ -193,13 +198,13 @@ public class ImageEditingActivity extends android.support.v7.app.t
     private LinearLayout overlayListPanel, hdrListPanel, glowSeekPanel, llE, blurListPanel, adjustListPanel;
     private LinearLayout brightPanel, contrastPanel, saturationPanel, temperaturePanel;
     private LinearLayout brushListPanel;
-    BrushEraserAdapter eraserAdapter;
+    BrushStyleAdapter2 eraserAdapter;
     private com.facebook.ads.o interstitialAd;
     private ImageView noBlurIcon;
     private HorizontalListView magicList;
     private ArrayList magicItems;
     ImageView magicImage;
-    private MagicBrushAdapter MagicAdapter;
+    private MagicAdapter MagicAdapter;
     int magicCounter;
     private ImageView clearMagicIcon;
     InputMethodManager inputMethodManager;
@@ -367,7 +372,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
     private void setupBrushStylePanel() {
         loadBrushList();
 
-        brushAdapter = new BrushStyleAdapter(ImageEditingActivity.this,
+        brushAdapter = new BrushStyleAdapter2(ImageEditingActivity.this,
                 brushItems);
         brushStyleList.setAdapter(brushAdapter);
 
@@ -383,7 +388,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
     private void setupBrushColorPanel() {
         loadColorList();
 
-        colorAdapter = new BrushColorAdapter(ImageEditingActivity.this, colorItems);
+        colorAdapter = new BrushStyleAdapter2(ImageEditingActivity.this, colorItems);
         brushColorList.setAdapter(colorAdapter);
 
         brushColorList.setOnItemClickListener(new OnItemClickListener() {
@@ -401,7 +406,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
 
     private void setupBrushSizePanel() {
         loadTextureListB();
-        textureAdapter = new BrushSizeAdapter(ImageEditingActivity.this, textureItems);
+        textureAdapter = new BrushStyleAdapter2(ImageEditingActivity.this, textureItems);
         brushSizeList.setAdapter(textureAdapter);
 
         brushSizeList.setOnItemClickListener(new OnItemClickListener() {
@@ -414,7 +419,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
 
     private void setupBrushEraserPanel() {
         loadTextureListA();
-        eraserAdapter = new BrushEraserAdapter(ImageEditingActivity.this, textureItems);
+        eraserAdapter = new BrushStyleAdapter2(ImageEditingActivity.this, textureItems);
         brushEraserList.setAdapter(eraserAdapter);
 
         brushEraserList.setOnItemClickListener(new OnItemClickListener() {
@@ -1421,8 +1426,10 @@ public class ImageEditingActivity extends android.support.v7.app.t
         magicImage = (ImageView) findViewById(R.id.magic_image);
         loadMagicShapes();
 
-        MagicAdapter = new MagicBrushAdapter(ImageEditingActivity.this, magicItems);
+        MagicAdapter = new MagicAdapter(ImageEditingActivity.this, magicItems);
         magicList.setAdapter(MagicAdapter);
+        // The first shape is the brush until another one is tapped.
+        loadMagicStamps(0);
 
         magicList.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -1431,8 +1438,24 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 magicImage.setVisibility(View.VISIBLE);
                 magicImage
                         .setImageResource(((Integer) magicItems.get(position)).intValue());
+                loadMagicStamps(position);
             }
         });
+    }
+
+    private void loadMagicStamps(int position) {
+        originalBitmap = BitmapFactory.decodeResource(getResources(), (Integer) magicItems.get(position));
+        blurBitmap = BlurHelper.blur(ImageEditingActivity.this, originalBitmap, 4);
+        tempBitmap = rotateShape(originalBitmap);
+        fourthBitmap = rotateShape(originalBitmap);
+    }
+
+    /**
+     * Turns the shape by an angle drawn from rotationAngles.
+     */
+    private static Bitmap rotateShape(Bitmap shape) {
+        imageMatrix.setRotate(rotationAngles[random.nextInt(rotationAngles.length)]);
+        return Bitmap.createBitmap(shape, 0, 0, shape.getWidth(), shape.getHeight(), imageMatrix, true);
     }
 
     /**
@@ -1646,7 +1669,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
         // toggleSoftInput flips the keyboard state, so the same call hides the keyboard when it is
         // already shown.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-        final TextView textTarget = new TextView(this);
+        final TextView textTarget = (TextView) dialog.findViewById(R.id.txtEnteredText);
 
         textEdit = (EditText) dialog.findViewById(R.id.edittext);
         textEdit.requestFocus();
@@ -1964,9 +1987,9 @@ public class ImageEditingActivity extends android.support.v7.app.t
             case R.id.clear_magic:
                 magicBrushView.setIs_touch("false");
                 magicHeader.setVisibility(View.VISIBLE);
-                // Resets the static DrawView.drawCount and detaches the drawing. The replacement
+                // Resets the static DrawView.frameIndex and detaches the drawing. The replacement
                 // view created below is only added when the Magic Brush tool opens again.
-                DrawView.drawCount = 0;
+                DrawView.frameIndex = 0;
                 magicImage.setImageBitmap(null);
                 magicBrushContainer.invalidate();
                 magicBrushContainer.removeView(magicBrushView);

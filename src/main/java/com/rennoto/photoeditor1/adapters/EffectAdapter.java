@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennoto.photoeditor1.R;
-import com.rennoto.photoeditor1.Views.EffectFilters;
+import com.rennoto.photoeditor1.Views.FilterPresets;
 import com.rennoto.photoeditor1.models.EffectItem;
 
 import java.util.ArrayList;
@@ -94,89 +94,89 @@ public class EffectAdapter extends BaseAdapter
         // apply the preview filter that belongs to this position
         if (position == 0)
         {
-            EffectFilters.applyEffect0(image);
+            FilterPresets.none(image);
         }
         if (position == 1)
         {
-            EffectFilters.applyEffect1(image);
+            FilterPresets.filter1(image);
         }
 
         if (position == 2)
         {
-            EffectFilters.applyEffect2(image);
+            FilterPresets.filter2(image);
         }
 
         if (position == 3)
         {
-            EffectFilters.applyEffect3(image);
+            FilterPresets.filter3(image);
         }
 
         if (position == 4)
         {
-            EffectFilters.applyEffect4(image);
+            FilterPresets.filter4(image);
         }
 
         if (position == 5)
         {
-            EffectFilters.applyEffect5(image);
+            FilterPresets.filter5(image);
         }
 
         if (position == 6)
         {
-            EffectFilters.applyEffect6(image);
+            FilterPresets.filter6(image);
         }
         if (position == 7)
         {
-            EffectFilters.applyEffect7(image);
+            FilterPresets.filter7(image);
         }
         if (position == 8)
         {
-            EffectFilters.applyEffect8(image);
+            FilterPresets.filter8(image);
         }
         if (position == 9)
         {
-            EffectFilters.applyEffect9(image);
+            FilterPresets.filter9(image);
         }
         if (position == 10)
         {
-            EffectFilters.applyEffect10(image);
+            FilterPresets.filter10(image);
         }
         if (position == 11)
         {
-            EffectFilters.applyEffect11(image);
+            FilterPresets.filter11(image);
         }
         if (position == 12)
         {
-            EffectFilters.applyEffect12(image);
+            FilterPresets.filter12(image);
         }
 
         if (position == 13)
         {
-            EffectFilters.applyEffect13(image);
+            FilterPresets.filter13(image);
         }
         if (position == 14)
         {
-            EffectFilters.applyEffect14(image);
+            FilterPresets.filter14(image);
         }
 
         if (position == 15)
         {
-            EffectFilters.applyEffect15(image);
+            FilterPresets.filter15(image);
         }
 
         if (position == 16)
         {
-            EffectFilters.applyEffect16(image);
+            FilterPresets.filter16(image);
         }
 
         if (position == 17)
         {
-            EffectFilters.applyEffect17(image);
+            FilterPresets.filter17(image);
         }
 
         if (position == 18)
         {
-            EffectFilters.applyEffect18(image);
+            FilterPresets.filter18(image);
         }
 
 
