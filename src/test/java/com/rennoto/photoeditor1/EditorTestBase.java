@@ -60,7 +60,11 @@ public abstract class EditorTestBase {
     }
 
     protected ImageEditingActivity openEditor(Bitmap photo) throws Exception {
-        Intent intent = pick(writePng(photo));
+        return openEditor(writePng(photo));
+    }
+
+    protected ImageEditingActivity openEditor(File photo) {
+        Intent intent = pick(photo);
         ActivityController<ImageEditingActivity> controller =
                 Robolectric.buildActivity(ImageEditingActivity.class, intent).setup().visible();
         editor = controller.get();
@@ -78,6 +82,12 @@ public abstract class EditorTestBase {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Taps the item at position in the list with that id. */
+    protected void tapItem(int listId, int position) {
+        android.widget.AdapterView<?> list = editor.findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, position);
     }
 
     protected static void touch(View view, int action, float x, float y) {

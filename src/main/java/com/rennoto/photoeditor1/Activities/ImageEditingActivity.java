@@ -511,6 +511,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 // Position 0 is the Original entry and maps to "none". Position n maps to key n,
                 // which applyFilterByKey turns into filterN.
                 setFilterName(position == 0 ? "none" : String.valueOf(position));
+                effectAdapter.setSelected(position);
+                effectAdapter.notifyDataSetChanged();
             }
         });
 
@@ -1495,8 +1497,9 @@ public class ImageEditingActivity extends android.support.v7.app.t
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Taps set frameOverlay to the full image id, not the thumbnail.
-                frameOverlay.setImageResource(((FrameItem) frameItems.get(position)).getImageId());
+                // Taps set frameOverlay to the full image id, not the thumbnail. Entry 0
+                // (ic_panel_none) is the "none" choice and takes the frame away.
+                frameOverlay.setImageResource(position == 0 ? 0 : ((FrameItem) frameItems.get(position)).getImageId());
             }
         });
     }
