@@ -1,11 +1,15 @@
 package com.rennoto.photoeditor1.text;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+/**
+ * Font grid: each cell shows a sample word in its own font from the assets.
+ */
 public class FontAdapter extends BaseAdapter
 {
     Context context;
@@ -38,6 +42,10 @@ public class FontAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        return new TextView(context);
+        TextView view = convertView == null ? new TextView(context) : (TextView) convertView;
+        view.setText("Abc");
+        view.setTextSize(20);
+        view.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts[position]));
+        return view;
     }
 }
