@@ -1975,6 +1975,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 backIcon.setVisibility(View.VISIBLE);
                 saveIcon.setVisibility(View.VISIBLE);
                 mainImageContainer.removeView(brushView);
+                // The strokes are in currentBitmap now; the next Brush starts on an empty layer.
+                brushView = new BrushView(this);
                 magicBrushContainer.removeView(magicBrushView);
 
                 break;
@@ -2596,6 +2598,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 saveIcon.setVisibility(View.VISIBLE);
                 blurActive = false;
                 mainImageContainer.removeView(brushView);
+                // Cancel drops the strokes with the layer.
+                brushView = new BrushView(this);
 
 
                 break;

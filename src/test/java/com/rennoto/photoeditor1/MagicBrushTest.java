@@ -1,0 +1,70 @@
+package com.rennoto.photoeditor1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rennoto.photoeditor1.Activities.ImageEditingActivity;
+
+import org.junit.Test;
+
+public class MagicBrushTest extends EditorTestBase {
+
+    /** Pixels of the committed photo, around (x, y), that are no longer grey. */
+    private static int changedAround(int x, int y) {
+        Bitmap committed = ImageEditingActivity.currentBitmap;
+        int changed = 0;
+        for (int i = x - 30; i < x + 60; i++) {
+            for (int j = y - 30; j < y + 60; j++) {
+                if (committed.getPixel(i, j) != Color.GRAY) {
+                    changed++;
+                }
+            }
+        }
+        return changed;
+    }
+
+    private View drawing() {
+        return ((ViewGroup) editor.findViewById(R.id.fl_Magic_Brush_Container)).getChildAt(0);
+    }
+
+    private void stroke(View view, int x, int y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 10, y + 15);
+        touch(view, MotionEvent.ACTION_MOVE, x + 40, y + 45);
+        touch(view, MotionEvent.ACTION_UP, x + 40, y + 45);
+    }
+
+    @Test
+    public void chosenShapeIsStampedAlongTheTouchesAndOkCommitsIt() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(320, 386, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        openEditor(photo);
+        click(R.id.ll_Magic_Brush);
+        assertEquals(8, ((android.widget.AdapterView<?>) editor.findViewById(R.id.grid_magic)).getAdapter().getCount());
+        tapItem(R.id.grid_magic, 2);
+        assertEquals(ImageEditingActivity.originalBitmap.getWidth(), 40);
+        stroke(drawing(), 60, 80);
+        click(R.id.iv_Ok);
+        assertTrue(changedAround(70, 95) > 200);
+        assertEquals(0, changedAround(230, 30));
+    }
+
+    @Test
+    public void clearEmptiesTheDrawing() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(320, 386, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        openEditor(photo);
+        click(R.id.ll_Magic_Brush);
+        stroke(drawing(), 60, 80);
+        click(R.id.clear_magic);
+        assertEquals(0, ((ViewGroup) editor.findViewById(R.id.fl_Magic_Brush_Container)).getChildCount());
+        click(R.id.iv_Ok);
+        assertEquals(0, changedAround(70, 95));
+    }
+}
