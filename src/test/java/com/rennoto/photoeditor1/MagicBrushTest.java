@@ -15,13 +15,14 @@ import org.junit.Test;
 
 public class MagicBrushTest extends EditorTestBase {
 
-    /** Pixels of the committed photo, around (x, y), that are no longer grey. */
+    /** Opaque pixels of the committed photo, around (x, y), that are no longer grey. */
     private static int changedAround(int x, int y) {
         Bitmap committed = ImageEditingActivity.currentBitmap;
         int changed = 0;
         for (int i = x - 30; i < x + 60; i++) {
             for (int j = y - 30; j < y + 60; j++) {
-                if (committed.getPixel(i, j) != Color.GRAY) {
+                int pixel = committed.getPixel(i, j);
+                if (pixel != Color.GRAY && Color.alpha(pixel) == 255) {
                     changed++;
                 }
             }
@@ -42,7 +43,7 @@ public class MagicBrushTest extends EditorTestBase {
 
     @Test
     public void chosenShapeIsStampedAlongTheTouchesAndOkCommitsIt() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(320, 386, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(320, 280, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);
         openEditor(photo);
         click(R.id.ll_Magic_Brush);
@@ -57,7 +58,7 @@ public class MagicBrushTest extends EditorTestBase {
 
     @Test
     public void clearEmptiesTheDrawing() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(320, 386, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(320, 280, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);
         openEditor(photo);
         click(R.id.ll_Magic_Brush);

@@ -1971,6 +1971,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 blurContainer.setVisibility(View.GONE);
                 compareButton.setVisibility(View.GONE);
                 clearMagicIcon.setVisibility(View.GONE);
+                magicHeader.setVisibility(View.GONE);
                 mainImageContainer.setVisibility(View.VISIBLE);
                 backIcon.setVisibility(View.VISIBLE);
                 saveIcon.setVisibility(View.VISIBLE);
@@ -2593,6 +2594,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 mainImageContainer.setVisibility(View.VISIBLE);
                 compareButton.setVisibility(View.GONE);
                 clearMagicIcon.setVisibility(View.GONE);
+                magicHeader.setVisibility(View.GONE);
                 imageContainer.setVisibility(View.VISIBLE);
                 backIcon.setVisibility(View.VISIBLE);
                 saveIcon.setVisibility(View.VISIBLE);
