@@ -30,6 +30,13 @@ public class MagicBrushTest extends EditorTestBase {
         return changed;
     }
 
+    private void openOnGrey() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(320, 280, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        openEditor(photo);
+        click(R.id.ll_Magic_Brush);
+    }
+
     private View drawing() {
         return ((ViewGroup) editor.findViewById(R.id.fl_Magic_Brush_Container)).getChildAt(0);
     }
@@ -43,10 +50,7 @@ public class MagicBrushTest extends EditorTestBase {
 
     @Test
     public void chosenShapeIsStampedAlongTheTouchesAndOkCommitsIt() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(320, 280, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        openEditor(photo);
-        click(R.id.ll_Magic_Brush);
+        openOnGrey();
         assertEquals(8, ((android.widget.AdapterView<?>) editor.findViewById(R.id.grid_magic)).getAdapter().getCount());
         tapItem(R.id.grid_magic, 2);
         assertEquals(ImageEditingActivity.originalBitmap.getWidth(), 40);
@@ -58,10 +62,7 @@ public class MagicBrushTest extends EditorTestBase {
 
     @Test
     public void clearEmptiesTheDrawing() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(320, 280, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        openEditor(photo);
-        click(R.id.ll_Magic_Brush);
+        openOnGrey();
         stroke(drawing(), 60, 80);
         click(R.id.clear_magic);
         assertEquals(0, ((ViewGroup) editor.findViewById(R.id.fl_Magic_Brush_Container)).getChildCount());
