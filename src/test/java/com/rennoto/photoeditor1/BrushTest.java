@@ -46,9 +46,7 @@ public class BrushTest extends EditorTestBase {
     }
 
     private void openOnBlack() throws Exception {
-        Bitmap black = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-        black.eraseColor(Color.BLACK);
-        openEditor(black);
+        openEditor(solidPhoto(320, 200, Color.BLACK));
         click(R.id.ll_Brush);
     }
 

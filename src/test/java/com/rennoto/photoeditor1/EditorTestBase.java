@@ -28,10 +28,16 @@ public abstract class EditorTestBase {
 
     protected ImageEditingActivity editor;
 
+    /** A photo of one colour. */
+    protected static Bitmap solidPhoto(int width, int height, int color) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        return photo;
+    }
+
     /** A photo whose left half is red and right half blue. */
     protected static Bitmap halfPhoto(int width, int height) {
-        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
+        Bitmap photo = solidPhoto(width, height, Color.RED);
         for (int x = width / 2; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 photo.setPixel(x, y, Color.BLUE);

@@ -31,9 +31,7 @@ public class MagicBrushTest extends EditorTestBase {
     }
 
     private void openOnGrey() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(320, 280, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        openEditor(photo);
+        openEditor(solidPhoto(320, 280, Color.GRAY));
         click(R.id.ll_Magic_Brush);
     }
 

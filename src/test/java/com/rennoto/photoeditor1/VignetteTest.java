@@ -32,9 +32,7 @@ public class VignetteTest extends EditorTestBase {
 
     @Test
     public void intensityShadesTheEdgesAndFeatherFadesItIn() throws Exception {
-        Bitmap grey = Bitmap.createBitmap(320, 342, Bitmap.Config.ARGB_8888);
-        grey.eraseColor(Color.GRAY);
-        openEditor(grey);
+        openEditor(solidPhoto(320, 342, Color.GRAY));
         click(R.id.ll_Vignette);
         click(R.id.iv_Ok);
         assertEquals(0, againstCentre(8));
