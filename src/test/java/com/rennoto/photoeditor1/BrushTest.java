@@ -3,9 +3,13 @@ package com.rennoto.photoeditor1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +39,7 @@ public class BrushTest extends EditorTestBase {
         float x = (item.getLeft() + item.getRight()) / 2f;
         touch(list, MotionEvent.ACTION_DOWN, x, list.getHeight() / 2f);
         touch(list, MotionEvent.ACTION_UP, x, list.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int drag(float fromX, float toX) {
@@ -56,6 +61,9 @@ public class BrushTest extends EditorTestBase {
         click(R.id.tv_B_Color);
         assertEquals(15, ((ViewGroup) editor.findViewById(R.id.ll_B_Coler_Panel)).getChildCount());
         tap(R.id.ll_B_Coler_Panel, 2);
+        ViewGroup colours = editor.findViewById(R.id.ll_B_Coler_Panel);
+        assertNotNull(colours.getChildAt(2).findViewById(R.id.ll_main).getBackground());
+        assertNull(colours.getChildAt(0).findViewById(R.id.ll_main).getBackground());
         click(R.id.tv_B_Size);
         tap(R.id.ll_B_Size_Panel, 0);
         int y = drag(40, 280);

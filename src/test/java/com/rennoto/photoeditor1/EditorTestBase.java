@@ -94,6 +94,7 @@ public abstract class EditorTestBase {
     protected void tapItem(int listId, int position) {
         android.widget.AdapterView<?> list = editor.findViewById(listId);
         list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void touch(View view, int action, float x, float y) {

@@ -2,6 +2,7 @@ package com.rennoto.photoeditor1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -72,6 +74,9 @@ public class ToolsTest extends EditorTestBase {
         assertEquals(17, ((android.widget.AdapterView<?>) editor.findViewById(R.id.hlv_frame_list)).getAdapter().getCount());
         tapItem(R.id.hlv_frame_list, 1);
         ImageView frame = editor.findViewById(R.id.iv_Frame);
+        ViewGroup list = editor.findViewById(R.id.hlv_frame_list);
+        assertNotNull(list.getChildAt(1).findViewById(R.id.fram_layout).getBackground());
+        assertNull(list.getChildAt(0).findViewById(R.id.fram_layout).getBackground());
         assertEquals(R.drawable.frame0, shadowOf(frame.getDrawable()).getCreatedFromResId());
         click(R.id.iv_Ok);
         Bitmap committed = ImageEditingActivity.currentBitmap;

@@ -279,6 +279,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 overlayImage.setImageResource(((FrameItem) thumbItems.get(position)).getImageId());
+                ((OverlayAdapter) parent.getAdapter()).setSelected(position);
+                ((OverlayAdapter) parent.getAdapter()).notifyDataSetChanged();
             }
         });
     }
@@ -311,6 +313,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 overlayImage.setImageResource(((FrameItem) thumbItems.get(position)).getImageId());
+                ((OverlayAdapter) parent.getAdapter()).setSelected(position);
+                ((OverlayAdapter) parent.getAdapter()).notifyDataSetChanged();
             }
         });
     }
@@ -346,6 +350,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 overlayImage.setImageResource(((FrameItem) thumbItems.get(position)).getImageId());
+                ((OverlayAdapter) parent.getAdapter()).setSelected(position);
+                ((OverlayAdapter) parent.getAdapter()).notifyDataSetChanged();
             }
         });
 
@@ -381,6 +387,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 maps to "b1", and the six style drawables give "b1" to "b6".
                 brushView.setBrushStyle("b" + (position + 1));
+                brushAdapter.setSelected(position);
+                brushAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -399,6 +407,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 // bindViews does at its start.
                 ColorItem color = (ColorItem) AppConstants.colorPalette.get(position);
                 brushView.setBrushColor(color.getRed(), color.getGreen(), color.getBlue());
+                colorAdapter.setSelected(position);
+                colorAdapter.notifyDataSetChanged();
 
             }
         });
@@ -413,6 +423,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 brushView.setBrushSize((Integer) textureItems.get(position), position);
+                textureAdapter.setSelected(position);
+                textureAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -426,6 +438,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 brushView.setErasorSize((Integer) textureItems.get(position), position);
+                eraserAdapter.setSelected(position);
+                eraserAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -1500,6 +1514,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 // Taps set frameOverlay to the full image id, not the thumbnail. Entry 0
                 // (ic_panel_none) is the "none" choice and takes the frame away.
                 frameOverlay.setImageResource(position == 0 ? 0 : ((FrameItem) frameItems.get(position)).getImageId());
+                frameAdapter.setSelected(position);
+                frameAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -1548,6 +1564,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 overlayImage.setImageResource(((FrameItem) thumbItems.get(position)).getImageId());
+                ((OverlayAdapter) parent.getAdapter()).setSelected(position);
+                ((OverlayAdapter) parent.getAdapter()).notifyDataSetChanged();
             }
         });
     }
