@@ -176,11 +176,16 @@ public class FilterPresets
     /** Scales each channel and adds its offset. */
     private static void channels(ImageView view, float r, float g, float b, float offR, float offG, float offB)
     {
-        set(view, new float[]{
+        set(view, tone(r, g, b, offR, offG, offB));
+    }
+
+    private static float[] tone(float r, float g, float b, float offR, float offG, float offB)
+    {
+        return new float[]{
                 r, 0, 0, 0, offR,
                 0, g, 0, 0, offG,
                 0, 0, b, 0, offB,
-                0, 0, 0, 1, 0});
+                0, 0, 0, 1, 0};
     }
 
     /** Sets the saturation, then scales each channel and adds its offset. */
@@ -189,12 +194,7 @@ public class FilterPresets
     {
         ColorMatrix cm = new ColorMatrix();
         cm.setSaturation(saturation);
-        ColorMatrix tone = new ColorMatrix(new float[]{
-                r, 0, 0, 0, offR,
-                0, g, 0, 0, offG,
-                0, 0, b, 0, offB,
-                0, 0, 0, 1, 0});
-        cm.postConcat(tone);
+        cm.postConcat(new ColorMatrix(tone(r, g, b, offR, offG, offB)));
         view.setColorFilter(new ColorMatrixColorFilter(cm));
     }
 }
