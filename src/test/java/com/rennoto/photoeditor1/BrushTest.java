@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +35,7 @@ public class BrushTest extends EditorTestBase {
         View list = editor.findViewById(listId);
         View item = ((ViewGroup) list).getChildAt(position);
         float x = (item.getLeft() + item.getRight()) / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, list.getHeight() / 2f);
-        touch(list, MotionEvent.ACTION_UP, x, list.getHeight() / 2f);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, x, list.getHeight() / 2f);
     }
 
     private int drag(float fromX, float toX) {

@@ -97,6 +97,13 @@ public abstract class EditorTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger down and up at x, y, then what the tap posted. */
+    protected static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);

@@ -65,10 +65,4 @@ public class StartTest extends EditorTestBase {
         assertNotNull(strip.getChildAt(under).findViewById(R.id.ll_main).getBackground());
         assertNull(strip.getChildAt(1).findViewById(R.id.ll_main).getBackground());
     }
-
-    private static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
