@@ -57,9 +57,11 @@ public class CropTest extends EditorTestBase {
         assertSame(before, ImageEditingActivity.currentBitmap);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_Footer).getVisibility());
         assertEquals(View.GONE, cropView.getVisibility());
+        assertLayersShown();
 
         Bitmap right = crop(R.id.buttonRotateRight, R.id.buttonFree);
         assertSize(200, 400, right);
+        assertLayersShown();
         assertEquals(Color.RED, right.getPixel(100, 100));
         assertEquals(Color.BLUE, right.getPixel(100, 300));
         Bitmap circle = crop(R.id.buttonCircle);

@@ -90,6 +90,13 @@ public abstract class EditorTestBase {
         return bitmap;
     }
 
+    /** Sticker layer, overlay and frame are on screen again after a tool closes. */
+    protected void assertLayersShown() {
+        for (int id : new int[]{R.id.fl_Sticker, R.id.iv_Overlay, R.id.iv_Frame}) {
+            org.junit.Assert.assertTrue(editor.findViewById(id).isShown());
+        }
+    }
+
     /** Taps the item at position in the list with that id. */
     protected void tapItem(int listId, int position) {
         android.widget.AdapterView<?> list = editor.findViewById(listId);

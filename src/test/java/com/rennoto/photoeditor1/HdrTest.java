@@ -23,7 +23,7 @@ public class HdrTest extends EditorTestBase {
 
     /** applySharpen's kernel at a pixel whose left, up and down neighbours match it. */
     private static int sharpened(int progress, int centre, int other) {
-        return grey(progress * centre - (progress / 5) * (3 * centre + other));
+        return grey((1 + 4 * (progress / 5)) * centre - (progress / 5) * (3 * centre + other));
     }
 
     @Test
@@ -44,7 +44,7 @@ public class HdrTest extends EditorTestBase {
 
         SeekBar bar = editor.findViewById(R.id.seek_Sharpen);
         ImageView image = editor.findViewById(R.id.iv_ImageView);
-        for (int progress : new int[]{10, 20, 5}) {
+        for (int progress : new int[]{20, 0, 10}) {
             bar.setProgress(progress);
             Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
             assertEquals(sharpened(progress, LEFT, LEFT), shown.getPixel(0, 0));
@@ -52,11 +52,11 @@ public class HdrTest extends EditorTestBase {
             assertEquals(sharpened(progress, LEFT, RIGHT), shown.getPixel(19, 10));
             assertEquals(sharpened(progress, RIGHT, LEFT), shown.getPixel(20, 10));
         }
-        // Progress 5 (the bar's start, taps summing to 1) keeps a flat area's colour.
+        // The taps sum to 1 at every progress, so a flat area keeps its colour.
         assertEquals(grey(LEFT), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5));
 
-        bar.setProgress(10);
         click(R.id.iv_Ok);
-        assertEquals(grey(2 * LEFT), draw(image).getPixel(image.getWidth() / 4, image.getHeight() / 2));
+        // At progress 10 the left side of the edge turns black.
+        assertEquals(0, Color.red(draw(image).getPixel(image.getWidth() * 39 / 80, image.getHeight() / 2)), 10);
     }
 }

@@ -53,8 +53,12 @@ public class MagicBrushTest extends EditorTestBase {
         tapItem(R.id.grid_magic, 2);
         assertEquals(ImageEditingActivity.originalBitmap.getWidth(), 40);
         stroke(drawing(), 60, 80);
+        // A point in line with the last one is stamped too.
+        touch(drawing(), MotionEvent.ACTION_DOWN, 100, 125);
+        touch(drawing(), MotionEvent.ACTION_MOVE, 200, 125);
         click(R.id.iv_Ok);
         assertTrue(changedAround(70, 95) > 200);
+        assertTrue(changedAround(210, 130) > 200);
         assertEquals(0, changedAround(230, 30));
     }
 

@@ -2,6 +2,7 @@ package com.rennoto.photoeditor1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,10 @@ public class SaveShareTest extends EditorTestBase {
         click(R.id.iv_Save);
         assertTrue(new File(dir, "Photo_Editor_2.jpeg").exists());
         assertEquals(2, Prefs.getInt(editor, "fileCount", 0));
+        assertNotNull(shadowOf(editor).getNextStartedActivity());
+        // A save that can't be written opens no share screen.
+        new File(dir, "Photo_Editor_3.jpeg").mkdir();
+        click(R.id.iv_Save);
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

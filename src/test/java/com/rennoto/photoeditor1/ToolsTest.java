@@ -65,6 +65,7 @@ public class ToolsTest extends EditorTestBase {
         slide(R.id.seek_Bright, 0);
         click(R.id.iv_Cancel);
         assertEquals(161, Color.red(shownAt(0.25f, 0.5f)), 1);
+        assertLayersShown();
     }
 
     @Test

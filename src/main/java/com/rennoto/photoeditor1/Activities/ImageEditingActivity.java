@@ -617,9 +617,10 @@ public class ImageEditingActivity extends android.support.v7.app.t
         AppConstants.resultBitmap = captureDrawingCache(mainLayout);
         // Drops fully transparent borders around the composed image before it is saved.
         AppConstants.resultBitmap = trimTransparent(AppConstants.resultBitmap);
-        saveBitmapToGallery(AppConstants.resultBitmap);
-        Intent intent = new Intent(ImageEditingActivity.this, ShareActivity.class);
-        startActivity(intent);
+        if (saveBitmapToGallery(AppConstants.resultBitmap)) {
+            Intent intent = new Intent(ImageEditingActivity.this, ShareActivity.class);
+            startActivity(intent);
+        }
     }
 
     /**
@@ -797,13 +798,13 @@ public class ImageEditingActivity extends android.support.v7.app.t
     // Builds a 3x3 sharpen kernel from the progress and convolves the bitmap with it.
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private Bitmap applySharpen(Bitmap original, int progress) {
-        // Integer division sets the edge taps. For example, progress 20 gives edge taps of -4
-        // around a centre of 20, so the nine taps sum to 4. Only progress 5 (centre 5, edges -1)
-        // sums to 1. Progress 0 to 4 leaves the edge taps at 0, and progress 0 zeroes every tap.
+        // Integer division sets the edge taps, and the centre makes the nine taps sum to 1. For
+        // example, progress 20 gives edge taps of -4 around a centre of 17. Progress 0 to 4 leaves
+        // the edge taps at 0 and the centre at 1, so the photo shows unchanged.
         int edge = -(progress / 5);
         sharpenCoefficients[1] = edge;
         sharpenCoefficients[3] = edge;
-        sharpenCoefficients[4] = progress;
+        sharpenCoefficients[4] = 1 - 4 * edge;
         sharpenCoefficients[5] = edge;
         sharpenCoefficients[7] = edge;
         Bitmap bitmap = Bitmap.createBitmap(original.getWidth(), original.getHeight(), original.getConfig());
@@ -917,7 +918,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
         mainImageView.setColorFilter(cmf);
     }
 
-    private void saveBitmapToGallery(Bitmap image) {
+    private boolean saveBitmapToGallery(Bitmap image) {
         File sdCard = Environment.getExternalStorageDirectory();
 
         File dir = new File(sdCard.getAbsolutePath() + "/" + AppConstants.folderName);
@@ -940,10 +941,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
         AppConstants.savedImagePath = sdCard.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
 
         Log.d("cache uri=", cacheUri);
-        try {
-            // FileOutputStream truncates an existing file, so a name already on disk is
-            // overwritten.
-            OutputStream outStream = new FileOutputStream(outFile);
+        // FileOutputStream truncates an existing file, so a name already on disk is overwritten.
+        try (OutputStream outStream = new FileOutputStream(outFile)) {
             // Written as JPEG at quality 100.
             image.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
@@ -952,10 +951,11 @@ public class ImageEditingActivity extends android.support.v7.app.t
             // the stream closes without an exception.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
         } catch (Exception e) {
-            // Any failure is only printed, and saveAndShare still opens the share screen
-            // afterwards.
+            // A failure is printed, and saveAndShare opens no share screen.
             e.printStackTrace();
+            return false;
         }
+        return true;
 
     }
 
@@ -1764,7 +1764,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
             public void onClick(View container) {
                 colorListPanel.setVisibility(View.GONE);
                 fontListPanel.setVisibility(View.VISIBLE);
-                inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                inputMethodManager.hideSoftInputFromWindow(textEdit.getWindowToken(), 0);
             }
         });
 
@@ -1776,7 +1776,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
             public void onClick(View container) {
                 colorListPanel.setVisibility(View.VISIBLE);
                 fontListPanel.setVisibility(View.GONE);
-                inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                inputMethodManager.hideSoftInputFromWindow(textEdit.getWindowToken(), 0);
             }
         });
 
@@ -1804,7 +1804,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
                     textEdit.setGravity(Gravity.LEFT);
 
                 }
-                inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                inputMethodManager.hideSoftInputFromWindow(textEdit.getWindowToken(), 0);
             }
         });
 
@@ -2587,10 +2587,13 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 // Cancel shows currentBitmap again and captures nothing. Committed edits stay, and
                 // preview filters are reset below.
                 mainImageView.setImageBitmap(currentBitmap);
+                stickerContainer.setVisibility(View.VISIBLE);
                 mainImageView.setVisibility(View.VISIBLE);
                 vignetteView.setVisibility(View.GONE);
                 compareImage.setImageBitmap(currentBitmap);
                 compareImage.setVisibility(View.GONE);
+                frameOverlay.setVisibility(View.VISIBLE);
+                overlayImage.setVisibility(View.VISIBLE);
                 setFilterName("none");
                 titleText.setText("Image Editor");
 
@@ -2730,6 +2733,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 cropView.setVisibility(View.GONE);
                 mainImageView.setVisibility(View.VISIBLE);
                 frameOverlay.setVisibility(View.VISIBLE);
+                stickerContainer.setVisibility(View.VISIBLE);
+                overlayImage.setVisibility(View.VISIBLE);
 
 
                 break;
@@ -2749,6 +2754,9 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 effectList.setVisibility(View.GONE);
                 cropView.setVisibility(View.GONE);
                 mainImageView.setVisibility(View.VISIBLE);
+                frameOverlay.setVisibility(View.VISIBLE);
+                stickerContainer.setVisibility(View.VISIBLE);
+                overlayImage.setVisibility(View.VISIBLE);
 
                 break;
 

@@ -100,9 +100,8 @@ public class DrawView extends View implements View.OnTouchListener {
             // check if to add in list or not
             if (points.size() > 0)
             {
-                // A point is dropped when it shares X or Y with the last point, not only when both
-                // match. E.g. last (10, 50) and new (30, 50) is dropped.
-                if (points.get(points.size() - 1).getX() == currentPoint.getX() || points.get(points.size() - 1).getY() == currentPoint.getY())
+                // A point is dropped only when both X and Y match the last point.
+                if (points.get(points.size() - 1).getX() == currentPoint.getX() && points.get(points.size() - 1).getY() == currentPoint.getY())
                 {
 
                 }
@@ -121,6 +120,7 @@ public class DrawView extends View implements View.OnTouchListener {
             if (callback != null)
                 callback.onPointAdded(currentPoint);
             Log.d("DrawView", "point: " + currentPoint.toString());
+            currentPoint = null;
         }
         return true;
     }
