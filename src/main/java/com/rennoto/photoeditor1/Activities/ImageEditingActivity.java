@@ -497,7 +497,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
     }
 
     private void bindCropControls() {
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
 
         findViewById(R.id.buttonDone).setOnClickListener(this);
         findViewById(R.id.buttonCancel).setOnClickListener(this);
@@ -1002,7 +1002,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
     }
 
     private void loadBannerAd() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer_Banner);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer_Banner);
         // Without a network the container is hidden and no banner is created, so bannerAd stays
         // null.
         if (isNetworkAvailable()) {
@@ -1022,12 +1022,12 @@ public class ImageEditingActivity extends android.support.v7.app.t
         // The palette has to be loaded before the brush colour and temperature controls index it.
         loadColorPalette();
 
-        titleText = (TextView) findViewById(R.id.tv_Edit_Title);
-        saveIcon = (ImageView) findViewById(R.id.iv_Save);
-        backIcon = (ImageView) findViewById(R.id.iv_Back);
+        titleText = findViewById(R.id.tv_Edit_Title);
+        saveIcon = findViewById(R.id.iv_Save);
+        backIcon = findViewById(R.id.iv_Back);
         backIcon.setOnClickListener(this);
         saveIcon.setOnClickListener(this);
-        compareButton = (ImageView) findViewById(R.id.tv_Compare);
+        compareButton = findViewById(R.id.tv_Compare);
         compareButton.setVisibility(View.GONE);
         compareButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1043,35 +1043,35 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 return true;
             }
         });
-        compareImage = (ImageView) findViewById(R.id.iv_ImageView_Compare);
+        compareImage = findViewById(R.id.iv_ImageView_Compare);
         compareImage.setVisibility(View.GONE);
 
 
-        mainLayout = (RelativeLayout) findViewById(R.id.fl_Main);
+        mainLayout = findViewById(R.id.fl_Main);
         mainLayout.setOnClickListener(this);
 
-        imageContainer = (FrameLayout) findViewById(R.id.fl_image_container);
+        imageContainer = findViewById(R.id.fl_image_container);
         imageContainer.setOnClickListener(this);
         imageContainer.setVisibility(View.VISIBLE);
 
-        blurContainer = (FrameLayout) findViewById(R.id.fl_blur);
-        blurImageView = (ImageView) findViewById(R.id.iv_Blur_Image);
+        blurContainer = findViewById(R.id.fl_blur);
+        blurImageView = findViewById(R.id.iv_Blur_Image);
 
 
-        blurShapeContainer1 = (FrameLayout) findViewById(R.id.fl_Blur_Shape_Container1);
-        blurShape1 = (PorterShapeImageView) findViewById(R.id.iv_Shape_Image1);
+        blurShapeContainer1 = findViewById(R.id.fl_Blur_Shape_Container1);
+        blurShape1 = findViewById(R.id.iv_Shape_Image1);
 
-        blurShapeContainer2 = (FrameLayout) findViewById(R.id.fl_Blur_Shape_Container2);
-        blurShape2 = (PorterShapeImageView) findViewById(R.id.iv_Shape_Image2);
+        blurShapeContainer2 = findViewById(R.id.fl_Blur_Shape_Container2);
+        blurShape2 = findViewById(R.id.iv_Shape_Image2);
 
-        blurShapeContainer3 = (FrameLayout) findViewById(R.id.fl_Blur_Shape_Container3);
-        blurShape3 = (PorterShapeImageView) findViewById(R.id.iv_Shape_Image3);
+        blurShapeContainer3 = findViewById(R.id.fl_Blur_Shape_Container3);
+        blurShape3 = findViewById(R.id.iv_Shape_Image3);
 
-        blurShapeContainer4 = (FrameLayout) findViewById(R.id.fl_Blur_Shape_Container4);
-        blurShape4 = (PorterShapeImageView) findViewById(R.id.iv_Shape_Image4);
+        blurShapeContainer4 = findViewById(R.id.fl_Blur_Shape_Container4);
+        blurShape4 = findViewById(R.id.iv_Shape_Image4);
 
-        blurShapeContainer5 = (FrameLayout) findViewById(R.id.fl_Blur_Shape_Container5);
-        blurShape5 = (PorterShapeImageView) findViewById(R.id.iv_Shape_Image5);
+        blurShapeContainer5 = findViewById(R.id.fl_Blur_Shape_Container5);
+        blurShape5 = findViewById(R.id.iv_Shape_Image5);
 
         blurShapeContainer1.setOnTouchListener(new BlurShapeTouchListener());
         blurShapeContainer2.setOnTouchListener(new BlurShapeTouchListener());
@@ -1081,92 +1081,92 @@ public class ImageEditingActivity extends android.support.v7.app.t
 
         blurContainer.setVisibility(View.GONE);
 
-        mainImageContainer = (FrameLayout) findViewById(R.id.fl_Main_Image_Containrs2);
-        stickerContainer = (FrameLayout) findViewById(R.id.fl_Sticker);
+        mainImageContainer = findViewById(R.id.fl_Main_Image_Containrs2);
+        stickerContainer = findViewById(R.id.fl_Sticker);
         mainImageContainer.setBackgroundColor(0x00000000);
 
-        mainImageView = (TouchImageView) findViewById(R.id.iv_ImageView);
-        vignetteView = (ImageViewVignette) findViewById(R.id.iv_ImageView_Vignette);
+        mainImageView = findViewById(R.id.iv_ImageView);
+        vignetteView = findViewById(R.id.iv_ImageView_Vignette);
         vignetteView.setDisplayType(a.a.a.a.a.k.FIT_IF_BIGGER);
         mainImageView.setVisibility(View.VISIBLE);
         vignetteView.setVisibility(View.GONE);
 
         brushView = new BrushView(this);
-        frameOverlay = (ImageView) findViewById(R.id.iv_Frame);
-        overlayImage = (ImageView) findViewById(R.id.iv_Overlay);
+        frameOverlay = findViewById(R.id.iv_Frame);
+        overlayImage = findViewById(R.id.iv_Overlay);
         // setAlpha(int) takes 0 to 255, so 50 draws overlays at about a fifth of full opacity.
         overlayImage.setAlpha(50);
         // showCurrentImage needs mainImageView and compareImage, and this call has to come after
         // both are looked up.
         showCurrentImage();
 
-        footerPanel = (LinearLayout) findViewById(R.id.ll_Footer);
-        effectPanel = (LinearLayout) findViewById(R.id.ll_Effect);
+        footerPanel = findViewById(R.id.ll_Footer);
+        effectPanel = findViewById(R.id.ll_Effect);
         effectPanel.setOnClickListener(this);
 
-        cropButtonPanel = (LinearLayout) findViewById(R.id.ll_Crop);
+        cropButtonPanel = findViewById(R.id.ll_Crop);
         cropButtonPanel.setOnClickListener(this);
 
-        magicBrushPanel = (LinearLayout) findViewById(R.id.ll_Magic_Brush);
+        magicBrushPanel = findViewById(R.id.ll_Magic_Brush);
         magicBrushPanel.setOnClickListener(this);
 
-        adjustPanel = (LinearLayout) findViewById(R.id.ll_Adjust);
+        adjustPanel = findViewById(R.id.ll_Adjust);
         adjustPanel.setOnClickListener(this);
 
-        textPanel = (LinearLayout) findViewById(R.id.ll_Text);
+        textPanel = findViewById(R.id.ll_Text);
         textPanel.setOnClickListener(this);
 
-        stickerPanel = (LinearLayout) findViewById(R.id.ll_Sticker);
+        stickerPanel = findViewById(R.id.ll_Sticker);
         stickerPanel.setOnClickListener(this);
 
-        framePanel = (LinearLayout) findViewById(R.id.ll_Frame);
+        framePanel = findViewById(R.id.ll_Frame);
         framePanel.setOnClickListener(this);
-        blurPanel = (LinearLayout) findViewById(R.id.ll_Blur);
+        blurPanel = findViewById(R.id.ll_Blur);
         blurPanel.setOnClickListener(this);
 
-        hdrPanel = (LinearLayout) findViewById(R.id.ll_Hdr);
+        hdrPanel = findViewById(R.id.ll_Hdr);
         hdrPanel.setOnClickListener(this);
 
-        vignettePanel = (LinearLayout) findViewById(R.id.ll_Vignette);
+        vignettePanel = findViewById(R.id.ll_Vignette);
         vignettePanel.setOnClickListener(this);
 
-        overlayPanel = (LinearLayout) findViewById(R.id.ll_Overlay);
+        overlayPanel = findViewById(R.id.ll_Overlay);
         overlayPanel.setOnClickListener(this);
 
-        brushPanel = (LinearLayout) findViewById(R.id.ll_Brush);
+        brushPanel = findViewById(R.id.ll_Brush);
         brushPanel.setOnClickListener(this);
 
-        listPanel = (LinearLayout) findViewById(R.id.ll_List_Panel);
-        effectList = (HorizontalListView) findViewById(R.id.hlv_effect_list);
+        listPanel = findViewById(R.id.ll_List_Panel);
+        effectList = findViewById(R.id.hlv_effect_list);
         effectList.setVisibility(View.GONE);
         setupEffectPanel();
 
-        frameList = (HorizontalListView) findViewById(R.id.hlv_frame_list);
+        frameList = findViewById(R.id.hlv_frame_list);
         frameList.setVisibility(View.GONE);
         setupFrameList();
 
-        cropEditPanel = (LinearLayout) findViewById(R.id.ll_Crop_Panel);
+        cropEditPanel = findViewById(R.id.ll_Crop_Panel);
         cropEditPanel.setVisibility(View.GONE);
         bindCropControls();
 
-        bottomPanel = (LinearLayout) findViewById(R.id.ll_Bottom);
+        bottomPanel = findViewById(R.id.ll_Bottom);
         bottomPanel.setVisibility(View.GONE);
-        cancelButton = (ImageView) findViewById(R.id.iv_Cancel);
+        cancelButton = findViewById(R.id.iv_Cancel);
         cancelButton.setOnClickListener(this);
 
-        okButton = (ImageView) findViewById(R.id.iv_Ok);
+        okButton = findViewById(R.id.iv_Ok);
         okButton.setOnClickListener(this);
-        brushClearButton = (ImageView) findViewById(R.id.iv_Brush_Clear);
+        brushClearButton = findViewById(R.id.iv_Brush_Clear);
         brushClearButton.setOnClickListener(this);
 
-        adjustEditPanel = (LinearLayout) findViewById(R.id.ll_Adjust_Panel);
-        adjustListPanel = (LinearLayout) findViewById(R.id.ll_Adjust_List_Panel);
+        adjustEditPanel = findViewById(R.id.ll_Adjust_Panel);
+        adjustListPanel = findViewById(R.id.ll_Adjust_List_Panel);
         adjustListPanel.setVisibility(View.GONE);
 
-        brightIcon = (ImageView) findViewById(R.id.iv_bright);
-        contrastIcon = (ImageView) findViewById(R.id.iv_Contrast);
-        saturationIcon  = (ImageView) findViewById(R.id.iv_Saturation);
-        temperatureIcon  = (ImageView) findViewById(R.id.iv_Temprature);
+        brightIcon = findViewById(R.id.iv_bright);
+        contrastIcon = findViewById(R.id.iv_Contrast);
+        saturationIcon  = findViewById(R.id.iv_Saturation);
+        temperatureIcon  = findViewById(R.id.iv_Temprature);
 
         brightIcon.setOnClickListener(this);
         contrastIcon.setOnClickListener(this);
@@ -1174,15 +1174,15 @@ public class ImageEditingActivity extends android.support.v7.app.t
         temperatureIcon.setOnClickListener(this);
 
 
-        brightPanel = (LinearLayout) findViewById(R.id.llll_Bright);
-        contrastPanel  = (LinearLayout) findViewById(R.id.llll_Contrast);
-        saturationPanel  = (LinearLayout) findViewById(R.id.llll_Saturation);
-        temperaturePanel  = (LinearLayout) findViewById(R.id.llll_Temprature);
+        brightPanel = findViewById(R.id.llll_Bright);
+        contrastPanel  = findViewById(R.id.llll_Contrast);
+        saturationPanel  = findViewById(R.id.llll_Saturation);
+        temperaturePanel  = findViewById(R.id.llll_Temprature);
 
-        brightSeek = (SeekBar) findViewById(R.id.seek_Bright);
-        contrastSeek   = (SeekBar) findViewById(R.id.seek_Contrast);
-        saturationSeek  = (SeekBar) findViewById(R.id.seek_Saturation);
-        temperatureSeek   = (SeekBar) findViewById(R.id.seek_Temprature);
+        brightSeek = findViewById(R.id.seek_Bright);
+        contrastSeek   = findViewById(R.id.seek_Contrast);
+        saturationSeek  = findViewById(R.id.seek_Saturation);
+        temperatureSeek   = findViewById(R.id.seek_Temprature);
 
         brightPanel.setVisibility(View.GONE);
         contrastPanel.setVisibility(View.GONE);
@@ -1257,31 +1257,31 @@ public class ImageEditingActivity extends android.support.v7.app.t
             }
         });
 
-        vignetteEditPanel = (LinearLayout) findViewById(R.id.ll_Vignette_Panel);
-        vignetteSeek1 = (SeekBar) findViewById(R.id.seekBar_Vignette1);
-        vignetteSeek2 = (SeekBar) findViewById(R.id.seekBar_Vignette2);
+        vignetteEditPanel = findViewById(R.id.ll_Vignette_Panel);
+        vignetteSeek1 = findViewById(R.id.seekBar_Vignette1);
+        vignetteSeek2 = findViewById(R.id.seekBar_Vignette2);
         vignetteSeek1.setOnSeekBarChangeListener(this);
         vignetteSeek2.setOnSeekBarChangeListener(this);
 
 
-        brushEditPanel = (LinearLayout) findViewById(R.id.ll_Brush_Panel);
-        brushListPanel = (LinearLayout) findViewById(R.id.ll_Brush_List_Panel);
+        brushEditPanel = findViewById(R.id.ll_Brush_Panel);
+        brushListPanel = findViewById(R.id.ll_Brush_List_Panel);
         brushListPanel.setVisibility(View.GONE);
 
-        styleTab = (TextView) findViewById(R.id.tv_B_Style);
-        colorTab = (TextView) findViewById(R.id.tv_B_Color);
-        sizeTab = (TextView) findViewById(R.id.tv_B_Size);
-        eraserTab = (TextView) findViewById(R.id.tv_B_Eraser);
+        styleTab = findViewById(R.id.tv_B_Style);
+        colorTab = findViewById(R.id.tv_B_Color);
+        sizeTab = findViewById(R.id.tv_B_Size);
+        eraserTab = findViewById(R.id.tv_B_Eraser);
 
         styleTab.setOnClickListener(this);
         colorTab.setOnClickListener(this);
         sizeTab.setOnClickListener(this);
         eraserTab.setOnClickListener(this);
 
-        brushStyleList = (HorizontalListView) findViewById(R.id.ll_B_Style_Panel);
-        brushColorList = (HorizontalListView) findViewById(R.id.ll_B_Coler_Panel);
-        brushSizeList = (HorizontalListView) findViewById(R.id.ll_B_Size_Panel);
-        brushEraserList = (HorizontalListView) findViewById(R.id.ll_B_Eraser_Panel);
+        brushStyleList = findViewById(R.id.ll_B_Style_Panel);
+        brushColorList = findViewById(R.id.ll_B_Coler_Panel);
+        brushSizeList = findViewById(R.id.ll_B_Size_Panel);
+        brushEraserList = findViewById(R.id.ll_B_Eraser_Panel);
         brushStyleList.setVisibility(View.GONE);
         brushColorList.setVisibility(View.GONE);
         brushSizeList.setVisibility(View.GONE);
@@ -1296,23 +1296,23 @@ public class ImageEditingActivity extends android.support.v7.app.t
         setupBrushEraserPanel();
 
 
-        overlayEditPanel = (LinearLayout) findViewById(R.id.ll_Overlay_Panel);
-        overlayListPanel = (LinearLayout) findViewById(R.id.ll_Overlay_List_Panel);
+        overlayEditPanel = findViewById(R.id.ll_Overlay_Panel);
+        overlayListPanel = findViewById(R.id.ll_Overlay_List_Panel);
         overlayListPanel.setVisibility(View.GONE);
-        lensFlareButton = (LinearLayout) findViewById(R.id.ll_Lens_Flare);
-        lightLeakButton = (LinearLayout) findViewById(R.id.ll_Light_Leak);
-        scratchButton = (LinearLayout) findViewById(R.id.ll_Scratch);
-        grungeButton = (LinearLayout) findViewById(R.id.ll_Grunge);
+        lensFlareButton = findViewById(R.id.ll_Lens_Flare);
+        lightLeakButton = findViewById(R.id.ll_Light_Leak);
+        scratchButton = findViewById(R.id.ll_Scratch);
+        grungeButton = findViewById(R.id.ll_Grunge);
 
         lensFlareButton.setOnClickListener(this);
         lightLeakButton.setOnClickListener(this);
         scratchButton.setOnClickListener(this);
         grungeButton.setOnClickListener(this);
 
-        lensFlareList = (HorizontalListView) findViewById(R.id.ll_Lens_Flare_Panel);
-        lightLeakList = (HorizontalListView) findViewById(R.id.ll_Light_Leak_Panel);
-        scratchList = (HorizontalListView) findViewById(R.id.ll_Scratch_Panel);
-        grungeList = (HorizontalListView) findViewById(R.id.ll_Grunge_Panel);
+        lensFlareList = findViewById(R.id.ll_Lens_Flare_Panel);
+        lightLeakList = findViewById(R.id.ll_Light_Leak_Panel);
+        scratchList = findViewById(R.id.ll_Scratch_Panel);
+        grungeList = findViewById(R.id.ll_Grunge_Panel);
         lensFlareList.setVisibility(View.GONE);
         lightLeakList.setVisibility(View.GONE);
         scratchList.setVisibility(View.GONE);
@@ -1326,12 +1326,12 @@ public class ImageEditingActivity extends android.support.v7.app.t
         setupScratchPanel();
         setupGrungePanel();
 
-        blurEditPanel = (LinearLayout) findViewById(R.id.ll_Blur_Panel);
-        blurShapeButton1 = (ImageView) findViewById(R.id.iv_Blur_Shape_1);
-        blurShapeButton2 = (ImageView) findViewById(R.id.iv_Blur_Shape_2);
-        blurShapeButton3 = (ImageView) findViewById(R.id.iv_Blur_Shape_3);
-        blurShapeButton4 = (ImageView) findViewById(R.id.iv_Blur_Shape_4);
-        blurShapeButton5 = (ImageView) findViewById(R.id.iv_Blur_Shape_5);
+        blurEditPanel = findViewById(R.id.ll_Blur_Panel);
+        blurShapeButton1 = findViewById(R.id.iv_Blur_Shape_1);
+        blurShapeButton2 = findViewById(R.id.iv_Blur_Shape_2);
+        blurShapeButton3 = findViewById(R.id.iv_Blur_Shape_3);
+        blurShapeButton4 = findViewById(R.id.iv_Blur_Shape_4);
+        blurShapeButton5 = findViewById(R.id.iv_Blur_Shape_5);
 
         blurShapeButton1.setOnClickListener(this);
         blurShapeButton2.setOnClickListener(this);
@@ -1339,12 +1339,12 @@ public class ImageEditingActivity extends android.support.v7.app.t
         blurShapeButton4.setOnClickListener(this);
         blurShapeButton5.setOnClickListener(this);
 
-        blurListPanel = (LinearLayout) findViewById(R.id.ll_Blur_List_Panel);
+        blurListPanel = findViewById(R.id.ll_Blur_List_Panel);
         blurListPanel.setVisibility(View.GONE);
 
-        noBlurIcon = (ImageView) findViewById(R.id.iv_No_Blur);
+        noBlurIcon = findViewById(R.id.iv_No_Blur);
         noBlurIcon.setOnClickListener(this);
-        blurSeek = (SeekBar) findViewById(R.id.seek_Image_Blur);
+        blurSeek = findViewById(R.id.seek_Image_Blur);
         blurSeek.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 
@@ -1368,20 +1368,20 @@ public class ImageEditingActivity extends android.support.v7.app.t
         });
 
 
-        hdrEditPanel = (LinearLayout) findViewById(R.id.ll_Hdr_Panel);
-        hdrListPanel = (LinearLayout) findViewById(R.id.ll_Hdr_List_Panel);
-        glowTab = (TextView) findViewById(R.id.tv_Glow);
-        sharpenTab = (TextView) findViewById(R.id.tv_Sharpen);
+        hdrEditPanel = findViewById(R.id.ll_Hdr_Panel);
+        hdrListPanel = findViewById(R.id.ll_Hdr_List_Panel);
+        glowTab = findViewById(R.id.tv_Glow);
+        sharpenTab = findViewById(R.id.tv_Sharpen);
         glowTab.setOnClickListener(this);
         sharpenTab.setOnClickListener(this);
 
-        glowSeekPanel = (LinearLayout) findViewById(R.id.ll_Seek_Glow);
-        llE = (LinearLayout) findViewById(R.id.ll_Seek_Edge);
+        glowSeekPanel = findViewById(R.id.ll_Seek_Glow);
+        llE = findViewById(R.id.ll_Seek_Edge);
         glowSeekPanel.setVisibility(View.GONE);
         llE.setVisibility(View.GONE);
 
-        glowSeek = (SeekBar) findViewById(R.id.seek_Glow);
-        seek_Sharpen = (SeekBar) findViewById(R.id.seek_Sharpen);
+        glowSeek = findViewById(R.id.seek_Glow);
+        seek_Sharpen = findViewById(R.id.seek_Sharpen);
 
         glowSeek.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
@@ -1425,10 +1425,10 @@ public class ImageEditingActivity extends android.support.v7.app.t
         });
 
 
-        magicList = (HorizontalListView) findViewById(R.id.grid_magic);
-        magicHeader = (LinearLayout) findViewById(R.id.ll_magic_h);
+        magicList = findViewById(R.id.grid_magic);
+        magicHeader = findViewById(R.id.ll_magic_h);
         magicHeader.setVisibility(View.GONE);
-        clearMagicIcon = (ImageView) findViewById(R.id.clear_magic);
+        clearMagicIcon = findViewById(R.id.clear_magic);
         clearMagicIcon.setOnClickListener(this);
 
 
@@ -1438,8 +1438,8 @@ public class ImageEditingActivity extends android.support.v7.app.t
 
     private void setupMagicBrush() {
 
-        magicBrushContainer = (FrameLayout) findViewById(R.id.fl_Magic_Brush_Container);
-        magicImage = (ImageView) findViewById(R.id.magic_image);
+        magicBrushContainer = findViewById(R.id.fl_Magic_Brush_Container);
+        magicImage = findViewById(R.id.magic_image);
         loadMagicShapes();
 
         MagicAdapter = new MagicAdapter(ImageEditingActivity.this, magicItems);
@@ -1690,14 +1690,14 @@ public class ImageEditingActivity extends android.support.v7.app.t
         // toggleSoftInput flips the keyboard state, so the same call hides the keyboard when it is
         // already shown.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-        final TextView textTarget = (TextView) dialog.findViewById(R.id.txtEnteredText);
+        final TextView textTarget = dialog.findViewById(R.id.txtEnteredText);
 
-        textEdit = (EditText) dialog.findViewById(R.id.edittext);
+        textEdit = dialog.findViewById(R.id.edittext);
         textEdit.requestFocus();
 
-        fontListPanel = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
+        fontListPanel = dialog.findViewById(R.id.lyfontlist);
         fontListPanel.setVisibility(View.GONE);
-        fontGrid = (GridView) dialog.findViewById(R.id.gvfontlist);
+        fontGrid = dialog.findViewById(R.id.gvfontlist);
 
         FontAdapter fontAdapter = new FontAdapter(
                 ImageEditingActivity.this, fontFiles);
@@ -1717,9 +1717,9 @@ public class ImageEditingActivity extends android.support.v7.app.t
             }
         });
 
-        colorListPanel = (LinearLayout) dialog.findViewById(R.id.lycolorlist);
+        colorListPanel = dialog.findViewById(R.id.lycolorlist);
         colorListPanel.setVisibility(View.GONE);
-        colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
+        colorGrid = dialog.findViewById(R.id.gvcolorlist);
 
         final ArrayList colorList = buildColorList();
         ArrayAdapter<Integer> colorGridAdapter = new ArrayAdapter<Integer>(
@@ -1745,7 +1745,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
             }
         });
 
-        keyboardIcon = (ImageView) dialog.findViewById(R.id.iv_keyboard);
+        keyboardIcon = dialog.findViewById(R.id.iv_keyboard);
         keyboardIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1757,7 +1757,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
         });
 
 
-        fontStyleIcon = (ImageView) dialog.findViewById(R.id.iv_fontstyle);
+        fontStyleIcon = dialog.findViewById(R.id.iv_fontstyle);
         fontStyleIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1769,7 +1769,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
         });
 
 
-        colorIcon = (ImageView) dialog.findViewById(R.id.iv_color);
+        colorIcon = dialog.findViewById(R.id.iv_color);
         colorIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1780,7 +1780,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
             }
         });
 
-        gravityIcon = (ImageView) dialog.findViewById(R.id.iv_gravity);
+        gravityIcon = dialog.findViewById(R.id.iv_gravity);
         gravityIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1809,9 +1809,9 @@ public class ImageEditingActivity extends android.support.v7.app.t
         });
 
 
-        textDoneIcon = (ImageView) dialog.findViewById(R.id.iv_done);
+        textDoneIcon = dialog.findViewById(R.id.iv_done);
 
-        final TextView demoTxt = (TextView) dialog.findViewById(R.id.txtEnteredText);
+        final TextView demoTxt = dialog.findViewById(R.id.txtEnteredText);
         demoTxt.setDrawingCacheEnabled(true);
         textDoneIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -2824,7 +2824,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
                 android.graphics.Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
 
-        ImageView back = (ImageView) dialog.findViewById(R.id.back_dialog);
+        ImageView back = dialog.findViewById(R.id.back_dialog);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2833,17 +2833,17 @@ public class ImageEditingActivity extends android.support.v7.app.t
         });
 
 
-        ImageView c1 = (ImageView) dialog.findViewById(R.id.c1);
-        ImageView c2 = (ImageView) dialog.findViewById(R.id.c2);
-        ImageView c3 = (ImageView) dialog.findViewById(R.id.c3);
-        ImageView c4 = (ImageView) dialog.findViewById(R.id.c4);
+        ImageView c1 = dialog.findViewById(R.id.c1);
+        ImageView c2 = dialog.findViewById(R.id.c2);
+        ImageView c3 = dialog.findViewById(R.id.c3);
+        ImageView c4 = dialog.findViewById(R.id.c4);
 
 
         // stickerItems is recreated for each dialog and starts with the first category. Each
         // category button clears and refills the same list, then sets the adapter again so the
         // grid redraws.
         stickerItems = new ArrayList();
-        final GridView gvEmoticonList = (GridView) dialog.findViewById(R.id.gridStickerList);
+        final GridView gvEmoticonList = dialog.findViewById(R.id.gridStickerList);
         loadStickerAssets();
 
         stickerGridAdapter = new StickerAdapter(ImageEditingActivity.this, stickerItems);

@@ -78,9 +78,9 @@ public class BrushStyleAdapter2 extends BaseAdapter
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final int screenWidths = displayMetrics.heightPixels;
-        container = (LinearLayout)view.findViewById(R.id
+        container = view.findViewById(R.id
                         .ll_main);
-        imageView = (ImageView) view.findViewById(R.id.img_editing);
+        imageView = view.findViewById(R.id.img_editing);
         // Throws ClassCastException for a non-Integer element and NullPointerException when
         // unboxing null.
         final int posi = (Integer) items.get(position);

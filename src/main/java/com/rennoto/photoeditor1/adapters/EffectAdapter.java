@@ -74,9 +74,9 @@ public class EffectAdapter extends BaseAdapter
             // applied.
             view = inflater.inflate(R.layout.effect_item, null);
         }
-        LinearLayout ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-        ImageView image = (ImageView) view.findViewById(R.id.effect_img);
-        TextView title = (TextView) view.findViewById(R.id.effect_name);
+        LinearLayout ll_main = view.findViewById(R.id.ll_main);
+        ImageView image = view.findViewById(R.id.effect_img);
+        TextView title = view.findViewById(R.id.effect_name);
 
         // Items must be EffectItem instances, or this cast throws ClassCastException.
         int imgID = ((EffectItem) items.get(position)).getImageId();

@@ -66,8 +66,8 @@ public class FrameAdapter extends BaseAdapter
             // applied.
             view = inflater.inflate(R.layout.frame_item, null);
         }
-        FrameLayout fram_layout = (FrameLayout) view.findViewById(R.id.fram_layout);
-        ImageView image = (ImageView) view.findViewById(R.id.img_frm);
+        FrameLayout fram_layout = view.findViewById(R.id.fram_layout);
+        ImageView image = view.findViewById(R.id.img_frm);
 
         // Items must be FrameItem instances, or this cast throws ClassCastException.
         int imgID = ((FrameItem) items.get(position)).getImageId();

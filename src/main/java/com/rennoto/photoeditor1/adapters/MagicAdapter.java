@@ -61,7 +61,7 @@ public class MagicAdapter extends BaseAdapter
             view = inflater.inflate(R.layout.magic_item, null);
 
         }
-        imageView = (CircleImageView) view.findViewById(R.id.img_editing);
+        imageView = view.findViewById(R.id.img_editing);
         // Throws ClassCastException for a non-Integer element and NullPointerException on null.
         final int posi = (Integer) items.get(position);
         f_2.b(context).a(posi).a(imageView);

@@ -63,8 +63,8 @@ public class OverlayAdapter extends BaseAdapter
         {
             view = inflater.inflate(R.layout.overlay_item, null);
         }
-        FrameLayout fram_layout = (FrameLayout) view.findViewById(R.id.fram_layout);
-        ImageView image = (ImageView) view.findViewById(R.id.img_frm);
+        FrameLayout fram_layout = view.findViewById(R.id.fram_layout);
+        ImageView image = view.findViewById(R.id.img_frm);
 
         // Items must be FrameItem instances, or this cast throws ClassCastException.
         int imgID = ((FrameItem) items.get(position)).getImageId();

@@ -60,7 +60,7 @@ public class StickerAdapter extends BaseAdapter
             view = inflater.inflate(R.layout.sticker_item, null);
 
         }
-        imageView = (ImageView) view.findViewById(R.id.img_editing);
+        imageView = view.findViewById(R.id.img_editing);
         // Throws ClassCastException for a non-Integer element and NullPointerException on null.
         final int posi = (Integer) items.get(position);
         f_2.b(context).a(posi).a(imageView);
