@@ -898,7 +898,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
     private Bitmap captureDrawingCache(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap bm = Bitmap.createBitmap(view.getDrawingCache());
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bm.setConfig(Bitmap.Config.ARGB_8888);
         }
         view.setDrawingCacheEnabled(false);
@@ -1083,7 +1083,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
 
         mainImageContainer = findViewById(R.id.fl_Main_Image_Containrs2);
         stickerContainer = findViewById(R.id.fl_Sticker);
-        mainImageContainer.setBackgroundColor(0x00000000);
+        mainImageContainer.setBackgroundColor(Color.TRANSPARENT);
 
         mainImageView = findViewById(R.id.iv_ImageView);
         vignetteView = findViewById(R.id.iv_ImageView_Vignette);
@@ -1480,7 +1480,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
     final Bitmap captureMagicBrush() {
         magicBrushContainer.setDrawingCacheEnabled(true);
         Bitmap bm = Bitmap.createBitmap(magicBrushContainer.getDrawingCache());
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bm.setConfig(Bitmap.Config.ARGB_8888);
         }
         magicBrushContainer.setDrawingCacheEnabled(false);
