@@ -22,6 +22,7 @@ import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicConvolve3x3;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -79,7 +80,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class ImageEditingActivity extends android.support.v7.app.t
+public class ImageEditingActivity extends AppCompatActivity
         implements OnClickListener, OnSeekBarChangeListener, com.facebook.ads.v {
 
     /**
@@ -758,7 +759,7 @@ public class ImageEditingActivity extends android.support.v7.app.t
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        f().b();
+        getSupportActionBar().hide();
         // The layout must be set before loadBannerAd and bindViews, because both look up views in
         // it.
         setContentView(R.layout.activity_image_editing);
