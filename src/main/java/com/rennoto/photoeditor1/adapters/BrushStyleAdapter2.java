@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.rennoto.photoeditor1.R;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class BrushStyleAdapter2 extends BaseAdapter
         // Throws ClassCastException for a non-Integer element and NullPointerException when
         // unboxing null.
         final int posi = (Integer) items.get(position);
-        f_2.b(context).a(posi).a(imageView);
+        Glide.with(context).load(posi).into(imageView);
         System.gc();
 
         // The background is reset in the else branch so recycled cells drop a stale highlight.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.rennoto.photoeditor1.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -64,7 +64,7 @@ public class MagicAdapter extends BaseAdapter
         imageView = view.findViewById(R.id.img_editing);
         // Throws ClassCastException for a non-Integer element and NullPointerException on null.
         final int posi = (Integer) items.get(position);
-        f_2.b(context).a(posi).a(imageView);
+        Glide.with(context).load(posi).into(imageView);
         System.gc();
 
         return view;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.rennoto.photoeditor1.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class StickerAdapter extends BaseAdapter
         imageView = view.findViewById(R.id.img_editing);
         // Throws ClassCastException for a non-Integer element and NullPointerException on null.
         final int posi = (Integer) items.get(position);
-        f_2.b(context).a(posi).a(imageView);
+        Glide.with(context).load(posi).into(imageView);
         System.gc();
 
         return view;
