@@ -74,6 +74,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.d;
 import com.isseiaoki.simplecropview.e;
 
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -1088,7 +1090,7 @@ public class ImageEditingActivity extends AppCompatActivity
 
         mainImageView = findViewById(R.id.iv_ImageView);
         vignetteView = findViewById(R.id.iv_ImageView_Vignette);
-        vignetteView.setDisplayType(a.a.a.a.a.k.FIT_IF_BIGGER);
+        vignetteView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
         mainImageView.setVisibility(View.VISIBLE);
         vignetteView.setVisibility(View.GONE);
 

@@ -11,6 +11,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+
 /**
  * Draws its image, then a vignette over the image's drawn bounds: outside an ellipse inscribed in
  * them, positive intensity darkens and negative intensity lightens; feather is how far in from
@@ -28,7 +30,7 @@ public class ImageViewVignette extends ImageView
     }
 
     /** FIT_IF_BIGGER: scaled down to fit when bigger, never up. */
-    public void setDisplayType(a.a.a.a.a.k type)
+    public void setDisplayType(ImageViewTouchBase.DisplayType type)
     {
         setScaleType(ScaleType.CENTER_INSIDE);
     }
