@@ -20,6 +20,14 @@ import android.widget.ImageView;
  */
 public class CropImageView extends ImageView {
 
+    public enum CropMode {
+        FIT_IMAGE, FREE, SQUARE, RATIO_3_4, RATIO_4_3, RATIO_9_16, RATIO_16_9, CIRCLE
+    }
+
+    public enum RotateDegrees {
+        ROTATE_90D, ROTATE_M90D
+    }
+
     /** The photo as turned. */
     private Bitmap photo;
     /** The frame's ratio; 0 takes the whole photo. */
@@ -41,41 +49,41 @@ public class CropImageView extends ImageView {
         super.setImageBitmap(bm);
     }
 
-    public void setCropMode(d mode) {
-        circle = mode == d.CIRCLE;
+    public void setCropMode(CropMode mode) {
+        circle = mode == CropMode.CIRCLE;
         switch (mode) {
             case SQUARE:
             case CIRCLE:
-                a(1, 1);
+                setCustomRatio(1, 1);
                 break;
             case RATIO_3_4:
-                a(3, 4);
+                setCustomRatio(3, 4);
                 break;
             case RATIO_4_3:
-                a(4, 3);
+                setCustomRatio(4, 3);
                 break;
             case RATIO_9_16:
-                a(9, 16);
+                setCustomRatio(9, 16);
                 break;
             case RATIO_16_9:
-                a(16, 9);
+                setCustomRatio(16, 9);
                 break;
             default:
-                a(0, 0);
+                setCustomRatio(0, 0);
         }
     }
 
     /** A custom ratio. */
-    public void a(int ratioX, int ratioY) {
+    public void setCustomRatio(int ratioX, int ratioY) {
         this.ratioX = ratioX;
         this.ratioY = ratioY;
         invalidate();
     }
 
     /** Turns the photo 90 degrees clockwise (ROTATE_90D) or anticlockwise. */
-    public void a(e rotation) {
+    public void rotateImage(RotateDegrees rotation) {
         Matrix turn = new Matrix();
-        turn.setRotate(rotation == e.ROTATE_90D ? 90 : -90);
+        turn.setRotate(rotation == RotateDegrees.ROTATE_90D ? 90 : -90);
         setImageBitmap(Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), turn,
                 false));
     }

@@ -71,8 +71,8 @@ import com.rennoto.photoeditor1.sticker.StickerImageView;
 import com.rennoto.photoeditor1.sticker.StickerTextView;
 import com.rennoto.photoeditor1.text.FontAdapter;
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.d;
-import com.isseiaoki.simplecropview.e;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
+import com.isseiaoki.simplecropview.CropImageView.RotateDegrees;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
@@ -2673,48 +2673,48 @@ public class ImageEditingActivity extends AppCompatActivity
                 break;
 
             case R.id.buttonFitImage:
-                cropView.setCropMode(d.FIT_IMAGE);
+                cropView.setCropMode(CropMode.FIT_IMAGE);
                 break;
 
             case R.id.buttonFree:
-                cropView.setCropMode(d.FREE);
+                cropView.setCropMode(CropMode.FREE);
                 break;
 
             case R.id.button1_1:
-                cropView.setCropMode(d.SQUARE);
+                cropView.setCropMode(CropMode.SQUARE);
                 break;
 
             case R.id.button3_4:
-                cropView.setCropMode(d.RATIO_3_4);
+                cropView.setCropMode(CropMode.RATIO_3_4);
                 break;
 
             case R.id.button4_3:
-                cropView.setCropMode(d.RATIO_4_3);
+                cropView.setCropMode(CropMode.RATIO_4_3);
                 break;
 
             case R.id.button9_16:
-                cropView.setCropMode(d.RATIO_9_16);
+                cropView.setCropMode(CropMode.RATIO_9_16);
                 break;
 
             case R.id.button16_9:
-                cropView.setCropMode(d.RATIO_16_9);
+                cropView.setCropMode(CropMode.RATIO_16_9);
                 break;
 
             case R.id.buttonCustom:
-                cropView.a(7, 5);
+                cropView.setCustomRatio(7, 5);
                 break;
 
             case R.id.buttonCircle:
-                cropView.setCropMode(d.CIRCLE);
+                cropView.setCropMode(CropMode.CIRCLE);
                 break;
 
 
             case R.id.buttonRotateLeft:
-                cropView.a(e.ROTATE_M90D);
+                cropView.rotateImage(RotateDegrees.ROTATE_M90D);
                 break;
 
             case R.id.buttonRotateRight:
-                cropView.a(e.ROTATE_90D);
+                cropView.rotateImage(RotateDegrees.ROTATE_90D);
                 break;
 
             case R.id.buttonDone:
