@@ -45,6 +45,12 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.rennoto.photoeditor1.MyTouch.BlurShapeTouchListener;
 import com.rennoto.photoeditor1.R;
 import com.rennoto.photoeditor1.Views.AppConstants;
@@ -83,7 +89,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class ImageEditingActivity extends AppCompatActivity
-        implements OnClickListener, OnSeekBarChangeListener, com.facebook.ads.v {
+        implements OnClickListener, OnSeekBarChangeListener, InterstitialAdListener {
 
     /**
      * These bitmaps are static, so they are shared by every instance of the activity and outlive
@@ -192,7 +198,7 @@ public class ImageEditingActivity extends AppCompatActivity
     private LinearLayout listPanel;
     private LinearLayout magicHeader;
     FrameLayout stickerContainer;
-    private com.facebook.ads.l bannerAd;
+    private AdView bannerAd;
     ImageView compareImage;
     private ImageView saveIcon;
     private ImageView backIcon;
@@ -202,7 +208,7 @@ public class ImageEditingActivity extends AppCompatActivity
     private LinearLayout brightPanel, contrastPanel, saturationPanel, temperaturePanel;
     private LinearLayout brushListPanel;
     BrushStyleAdapter2 eraserAdapter;
-    private com.facebook.ads.o interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView noBlurIcon;
     private HorizontalListView magicList;
     private ArrayList magicItems;
@@ -773,9 +779,9 @@ public class ImageEditingActivity extends AppCompatActivity
 
     private void showInterstitialAd() {
 
-        interstitialAd = new com.facebook.ads.o(this, getString(R.string.fb_interstitial));
-        interstitialAd.a(this);
-        interstitialAd.a();
+        interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
+        interstitialAd.setAdListener(this);
+        interstitialAd.loadAd();
     }
 
 
@@ -1010,10 +1016,10 @@ public class ImageEditingActivity extends AppCompatActivity
         // null.
         if (isNetworkAvailable()) {
             adContainer.setVisibility(View.VISIBLE);
-            bannerAd = new com.facebook.ads.l(this, getString(R.string.fb_Banner),
-                    com.facebook.ads.k.BANNER_320_50);
+            bannerAd = new AdView(this, getString(R.string.fb_Banner),
+                    AdSize.BANNER_320_50);
             adContainer.addView(bannerAd);
-            bannerAd.a();
+            bannerAd.loadAd();
         } else {
             adContainer.setVisibility(View.GONE);
         }
@@ -2791,29 +2797,29 @@ public class ImageEditingActivity extends AppCompatActivity
 
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+    public void onAdLoaded(Ad ad) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 
