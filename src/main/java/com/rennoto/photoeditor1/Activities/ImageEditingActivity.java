@@ -165,7 +165,7 @@ public class ImageEditingActivity extends AppCompatActivity
     StickerImageView activeOverlay;
     StickerTextView activeTextOverlay;
     private FrameLayout imageContainer;
-    private ArrayList textureItems;
+    private ArrayList sizeItems;
     private FrameLayout blurContainer;
     private FrameLayout blurShapeContainer1, blurShapeContainer2, blurShapeContainer3,
             blurShapeContainer4, blurShapeContainer5;
@@ -193,7 +193,7 @@ public class ImageEditingActivity extends AppCompatActivity
     BrushStyleAdapter2 brushAdapter;
     private ArrayList colorItems;
     BrushStyleAdapter2 colorAdapter;
-    BrushStyleAdapter2 textureAdapter;
+    BrushStyleAdapter2 sizeAdapter;
     ArrayList thumbItems;
     private LinearLayout listPanel;
     private LinearLayout magicHeader;
@@ -204,7 +204,7 @@ public class ImageEditingActivity extends AppCompatActivity
     private ImageView backIcon;
     private Integer fileCounter;
     OverlayAdapter thumbAdapter;
-    private LinearLayout overlayListPanel, hdrListPanel, glowSeekPanel, llE, blurListPanel, adjustListPanel;
+    private LinearLayout overlayListPanel, hdrListPanel, glowSeekPanel, edgeSeekPanel, blurListPanel, adjustListPanel;
     private LinearLayout brightPanel, contrastPanel, saturationPanel, temperaturePanel;
     private LinearLayout brushListPanel;
     BrushStyleAdapter2 eraserAdapter;
@@ -213,7 +213,7 @@ public class ImageEditingActivity extends AppCompatActivity
     private HorizontalListView magicList;
     private ArrayList magicItems;
     ImageView magicImage;
-    private MagicAdapter MagicAdapter;
+    private MagicAdapter magicAdapter;
     int magicCounter;
     private ImageView clearMagicIcon;
     InputMethodManager inputMethodManager;
@@ -256,7 +256,7 @@ public class ImageEditingActivity extends AppCompatActivity
     /**
      * Position in the text gravity cycle: 0 goes to centre next, 1 to right, 2 to left.
      */
-    int counter = 0;
+    int gravityIndex = 0;
     ArrayList unusedItems = new ArrayList();
     int blurAmount = 15;
     ArrayList unusedList = new ArrayList();
@@ -424,54 +424,54 @@ public class ImageEditingActivity extends AppCompatActivity
     }
 
     private void setupBrushSizePanel() {
-        loadTextureListB();
-        textureAdapter = new BrushStyleAdapter2(ImageEditingActivity.this, textureItems);
-        brushSizeList.setAdapter(textureAdapter);
+        loadBrushSizeList();
+        sizeAdapter = new BrushStyleAdapter2(ImageEditingActivity.this, sizeItems);
+        brushSizeList.setAdapter(sizeAdapter);
 
         brushSizeList.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                brushView.setBrushSize((Integer) textureItems.get(position), position);
-                textureAdapter.setSelected(position);
-                textureAdapter.notifyDataSetChanged();
+                brushView.setBrushSize((Integer) sizeItems.get(position), position);
+                sizeAdapter.setSelected(position);
+                sizeAdapter.notifyDataSetChanged();
             }
         });
     }
 
     private void setupBrushEraserPanel() {
-        loadTextureListA();
-        eraserAdapter = new BrushStyleAdapter2(ImageEditingActivity.this, textureItems);
+        loadEraserSizeList();
+        eraserAdapter = new BrushStyleAdapter2(ImageEditingActivity.this, sizeItems);
         brushEraserList.setAdapter(eraserAdapter);
 
         brushEraserList.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                brushView.setErasorSize((Integer) textureItems.get(position), position);
+                brushView.setErasorSize((Integer) sizeItems.get(position), position);
                 eraserAdapter.setSelected(position);
                 eraserAdapter.notifyDataSetChanged();
             }
         });
     }
 
-    private void loadTextureListA() {
-        textureItems = new ArrayList();
-        textureItems.add(R.drawable.b6);
-        textureItems.add(R.drawable.b5);
-        textureItems.add(R.drawable.b4);
-        textureItems.add(R.drawable.b3);
-        textureItems.add(R.drawable.b2);
-        textureItems.add(R.drawable.b1);
+    private void loadEraserSizeList() {
+        sizeItems = new ArrayList();
+        sizeItems.add(R.drawable.b6);
+        sizeItems.add(R.drawable.b5);
+        sizeItems.add(R.drawable.b4);
+        sizeItems.add(R.drawable.b3);
+        sizeItems.add(R.drawable.b2);
+        sizeItems.add(R.drawable.b1);
 
     }
 
-    private void loadTextureListB() {
-        textureItems = new ArrayList();
-        textureItems.add(R.drawable.b6);
-        textureItems.add(R.drawable.b5);
-        textureItems.add(R.drawable.b4);
-        textureItems.add(R.drawable.b3);
-        textureItems.add(R.drawable.b2);
-        textureItems.add(R.drawable.b1);
+    private void loadBrushSizeList() {
+        sizeItems = new ArrayList();
+        sizeItems.add(R.drawable.b6);
+        sizeItems.add(R.drawable.b5);
+        sizeItems.add(R.drawable.b4);
+        sizeItems.add(R.drawable.b3);
+        sizeItems.add(R.drawable.b2);
+        sizeItems.add(R.drawable.b1);
 
     }
 
@@ -818,13 +818,13 @@ public class ImageEditingActivity extends AppCompatActivity
         sharpenCoefficients[7] = edge;
         Bitmap bitmap = Bitmap.createBitmap(original.getWidth(), original.getHeight(), original.getConfig());
         RenderScript rs = RenderScript.create(this);
-        Allocation overlayAlloc = Allocation.createFromBitmap(rs, original);
-        Allocation overlayAlloc2 = Allocation.createFromBitmap(rs, bitmap);
+        Allocation inputAlloc = Allocation.createFromBitmap(rs, original);
+        Allocation outputAlloc = Allocation.createFromBitmap(rs, bitmap);
         ScriptIntrinsicConvolve3x3 sharper = ScriptIntrinsicConvolve3x3.create(rs, Element.U8_4(rs));
-        sharper.setInput(overlayAlloc);
+        sharper.setInput(inputAlloc);
         sharper.setCoefficients(sharpenCoefficients);
-        sharper.forEach(overlayAlloc2);
-        overlayAlloc2.copyTo(bitmap);
+        sharper.forEach(outputAlloc);
+        outputAlloc.copyTo(bitmap);
         // A new RenderScript context is created and destroyed on every call, so each slider step
         // pays that setup cost on the UI thread.
         rs.destroy();
@@ -1298,7 +1298,7 @@ public class ImageEditingActivity extends AppCompatActivity
 
         setupBrushStylePanel();
         setupBrushColorPanel();
-        // The size and eraser panels share textureItems. Both loaders add the same six drawables
+        // The size and eraser panels share sizeItems. Both loaders add the same six drawables
         // in the same order, so either listener reads the right entry whichever list was loaded
         // last.
         setupBrushSizePanel();
@@ -1385,9 +1385,9 @@ public class ImageEditingActivity extends AppCompatActivity
         sharpenTab.setOnClickListener(this);
 
         glowSeekPanel = findViewById(R.id.ll_Seek_Glow);
-        llE = findViewById(R.id.ll_Seek_Edge);
+        edgeSeekPanel = findViewById(R.id.ll_Seek_Edge);
         glowSeekPanel.setVisibility(View.GONE);
-        llE.setVisibility(View.GONE);
+        edgeSeekPanel.setVisibility(View.GONE);
 
         glowSeek = findViewById(R.id.seek_Glow);
         seek_Sharpen = findViewById(R.id.seek_Sharpen);
@@ -1451,8 +1451,8 @@ public class ImageEditingActivity extends AppCompatActivity
         magicImage = findViewById(R.id.magic_image);
         loadMagicShapes();
 
-        MagicAdapter = new MagicAdapter(ImageEditingActivity.this, magicItems);
-        magicList.setAdapter(MagicAdapter);
+        magicAdapter = new MagicAdapter(ImageEditingActivity.this, magicItems);
+        magicList.setAdapter(magicAdapter);
         // The first shape is the brush until another one is tapped.
         loadMagicStamps(0);
 
@@ -1796,19 +1796,19 @@ public class ImageEditingActivity extends AppCompatActivity
             public void onClick(View container) {
                 colorListPanel.setVisibility(View.GONE);
                 fontListPanel.setVisibility(View.GONE);
-                // Gravity cycles through centre, right and left. counter is an activity field, so
-                // the cycle continues from where the previous dialog left it, while a new dialog's
-                // fields start with their layout gravity.
-                if (counter == 0) {
-                    counter = 1;
+                // Gravity cycles through centre, right and left. gravityIndex is an activity field,
+                // so the cycle continues from where the previous dialog left it, while a new
+                // dialog's fields start with their layout gravity.
+                if (gravityIndex == 0) {
+                    gravityIndex = 1;
                     textTarget.setGravity(Gravity.CENTER);
                     textEdit.setGravity(Gravity.CENTER);
-                } else if (counter == 1) {
-                    counter = 2;
+                } else if (gravityIndex == 1) {
+                    gravityIndex = 2;
                     textTarget.setGravity(Gravity.RIGHT);
                     textEdit.setGravity(Gravity.RIGHT);
-                } else if (counter == 2) {
-                    counter = 0;
+                } else if (gravityIndex == 2) {
+                    gravityIndex = 0;
                     textTarget.setGravity(Gravity.LEFT);
                     textEdit.setGravity(Gravity.LEFT);
 
@@ -2297,7 +2297,7 @@ public class ImageEditingActivity extends AppCompatActivity
                 sharpenTab.setTextColor(getResources().getColor(R.color.white));
 
                 glowSeekPanel.setVisibility(View.VISIBLE);
-                llE.setVisibility(View.GONE);
+                edgeSeekPanel.setVisibility(View.GONE);
                 hdrListPanel.setVisibility(View.VISIBLE);
                 break;
 
@@ -2310,7 +2310,7 @@ public class ImageEditingActivity extends AppCompatActivity
                 sharpenTab.setTextColor(getResources().getColor(R.color.highlight));
 
                 glowSeekPanel.setVisibility(View.GONE);
-                llE.setVisibility(View.VISIBLE);
+                edgeSeekPanel.setVisibility(View.VISIBLE);
                 hdrListPanel.setVisibility(View.VISIBLE);
                 break;
 

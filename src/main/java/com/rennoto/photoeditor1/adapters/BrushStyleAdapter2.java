@@ -73,8 +73,8 @@ public class BrushStyleAdapter2 extends BaseAdapter
         screenWidth = displayMetrics.widthPixels;
         // Each cell is a sixth of the screen width, e.g. a 1080 px wide screen gives 180 px cells.
         // Height wraps the content.
-        int intThreeItems = screenWidth/6;
-        view.setLayoutParams(new AbsListView.LayoutParams(intThreeItems,
+        int cellWidth = screenWidth/6;
+        view.setLayoutParams(new AbsListView.LayoutParams(cellWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final int screenWidths = displayMetrics.heightPixels;
@@ -83,8 +83,8 @@ public class BrushStyleAdapter2 extends BaseAdapter
         imageView = view.findViewById(R.id.img_editing);
         // Throws ClassCastException for a non-Integer element and NullPointerException when
         // unboxing null.
-        final int posi = (Integer) items.get(position);
-        Glide.with(context).load(posi).into(imageView);
+        final int resId = (Integer) items.get(position);
+        Glide.with(context).load(resId).into(imageView);
         System.gc();
 
         // The background is reset in the else branch so recycled cells drop a stale highlight.

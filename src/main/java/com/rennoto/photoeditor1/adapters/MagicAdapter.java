@@ -63,8 +63,8 @@ public class MagicAdapter extends BaseAdapter
         }
         imageView = view.findViewById(R.id.img_editing);
         // Throws ClassCastException for a non-Integer element and NullPointerException on null.
-        final int posi = (Integer) items.get(position);
-        Glide.with(context).load(posi).into(imageView);
+        final int resId = (Integer) items.get(position);
+        Glide.with(context).load(resId).into(imageView);
         System.gc();
 
         return view;

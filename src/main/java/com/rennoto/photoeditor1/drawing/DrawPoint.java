@@ -25,11 +25,11 @@ public class DrawPoint
     /** return the Y coordinate.*/
     public float getY(){ return y; }
 
-    public void sleep(int st)
+    public void sleep(int millis)
     {
         // run() is called directly, so the runnable executes on the calling thread. From draw,
         // that is the UI thread.
-        Thread thread = new Thread(new PointRunnable(this, st));
+        Thread thread = new Thread(new PointRunnable(this, millis));
         thread.run();
     }
 
