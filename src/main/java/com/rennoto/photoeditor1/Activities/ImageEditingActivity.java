@@ -1820,8 +1820,7 @@ public class ImageEditingActivity extends AppCompatActivity
 
         textDoneIcon = dialog.findViewById(R.id.iv_done);
 
-        final TextView demoTxt = dialog.findViewById(R.id.txtEnteredText);
-        demoTxt.setDrawingCacheEnabled(true);
+        textTarget.setDrawingCacheEnabled(true);
         textDoneIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1829,9 +1828,9 @@ public class ImageEditingActivity extends AppCompatActivity
                 String longText = textEdit.getText().toString();
                 // Empty text adds no sticker but still closes the dialog.
                 if (!longText.isEmpty()) {
-                    demoTxt.setText(longText);
-                    demoTxt.buildDrawingCache();
-                    Bitmap textBitmap = demoTxt.getDrawingCache();
+                    textTarget.setText(longText);
+                    textTarget.buildDrawingCache();
+                    Bitmap textBitmap = textTarget.getDrawingCache();
                     if (textBitmap != null) {
                         StickerTextView textSticker = new StickerTextView(stickerContainer.getContext());
                         // The drawing cache is rebuilt when the text changes, so the sticker gets

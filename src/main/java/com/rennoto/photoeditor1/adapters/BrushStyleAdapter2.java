@@ -77,7 +77,6 @@ public class BrushStyleAdapter2 extends BaseAdapter
         view.setLayoutParams(new AbsListView.LayoutParams(cellWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        final int screenWidths = displayMetrics.heightPixels;
         container = view.findViewById(R.id
                         .ll_main);
         imageView = view.findViewById(R.id.img_editing);
