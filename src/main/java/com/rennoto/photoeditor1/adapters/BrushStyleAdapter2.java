@@ -33,7 +33,6 @@ public class BrushStyleAdapter2 extends BaseAdapter
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context=context;
     }
 
     public void setSelected(int position) {

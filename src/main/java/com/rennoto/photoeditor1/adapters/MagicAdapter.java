@@ -29,7 +29,6 @@ public class MagicAdapter extends BaseAdapter
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context=context;
     }
 
     @Override

@@ -28,7 +28,6 @@ public class StickerAdapter extends BaseAdapter
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context=context;
     }
 
     @Override
